@@ -1,0 +1,3 @@
+package com.ironsource.adapters.facebook
+
+class FacebookAdapter
