@@ -86,16 +86,16 @@ class FacebookAdapter : MediationAdapter("Facebook") {
                 you need to integrate at least one of adapters: IronSource, GoogleAds
             """.trimIndent()
         }
-        // Each mediation bridge class must be present; the index of the first missing one is the error number
+        // An active network's bridge class must be present; the index of the first missing one is the error number
         val bridgeClasses = arrayOf(
-            "com.ironsource.adapters.facebook.FacebookAdapter",
-            "com.google.ads.mediation.facebook.FacebookMediationAdapter"
+            "IronSource" to "com.ironsource.adapters.facebook.FacebookAdapter",
+            "AdMob" to "com.google.ads.mediation.facebook.FacebookMediationAdapter"
         )
-        for ((errorCode, className) in bridgeClasses.withIndex()) {
+        for ((errorCode, bridge) in bridgeClasses.withIndex()) {
             try {
-                Class.forName(className)
+                Class.forName(bridge.second)
             } catch (e: Throwable) {
-                return "Invalid integration error number $errorCode has occurred. Please contact support for instructions."
+                if (AdNetwork.isActiveNetwork(bridge.first)) return "Invalid integration error number $errorCode has occurred. Please contact support for instructions."
             }
         }
         synchronized(AdInternalSettings.sSettingsBundle) {

@@ -9,7 +9,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.shadows.ShadowLog
 
-// The mediation's part for an app; prints what the adapter computed.
+// The mediation's part for an app; prints the adapter's results.
 @RunWith(RobolectricTestRunner::class)
 class Example {
     @Test

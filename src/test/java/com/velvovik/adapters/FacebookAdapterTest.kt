@@ -21,7 +21,7 @@ class FacebookAdapterTest {
         AdInternalSettings.sDataProcessingOptionsUpdate.set(false)
     }
 
-    private fun adapter(fbDp: String? = null) = FacebookAdapter().apply { if (fbDp != null) metaData = mapOf("FB_dp" to fbDp) }
+    private fun adapter(fbDp: String? = null) = FacebookAdapter().apply { fbDp?.let { metaData = mapOf("FB_dp" to it) } }
 
     private fun error(fbDp: String? = null) = adapter(fbDp).getIntegrationError(RuntimeEnvironment.getApplication())
 
@@ -36,7 +36,7 @@ class FacebookAdapterTest {
     @Test
     fun integrationCheck() {
         assertTrue(error()!!.contains("IronSource, GoogleAds"))
-        AdNetwork.activeNetworks += "IronSource"
+        AdNetwork.activeNetworks += "AdMob"
         assertTrue(error()!!.contains("US Users is not implemented"))
         assertNull(error(""))
         AdInternalSettings.sDataProcessingOptionsUpdate.set(true)
@@ -45,9 +45,9 @@ class FacebookAdapterTest {
 
     @Test
     fun initializeAppliesPrivacyAndWarns() {
-        val adapter = adapter().apply { privacySettings = MediationPrivacy(true); initMain() }
+        val adapter = adapter().apply { privacySettings = MediationPrivacy(true); AdNetwork.activeNetworks += "IronSource"; initMain() }
         assertTrue(adapter.isInitialized && settings.getBoolean("mixedAudience"))
-        assertTrue(ShadowLog.getLogsForTag("Facebook").single().msg.contains("IronSource"))
+        assertTrue(ShadowLog.getLogsForTag("Facebook").single().msg.contains("number 0"))
     }
 
     @Test

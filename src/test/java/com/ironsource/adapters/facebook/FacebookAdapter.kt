@@ -1,3 +1,0 @@
-package com.ironsource.adapters.facebook
-
-class FacebookAdapter
